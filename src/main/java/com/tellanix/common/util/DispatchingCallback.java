@@ -31,15 +31,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import kotlin.jvm.functions.Function2;
-
 import m2.k_2;
 
 /**
  * One class backs several callback interfaces; kind picks the branch where a method has more than
  * one, and target must have the type that branch casts to, or a ClassCastException is thrown.
  */
-public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2, n2_2, AuthUIControlClickListener, Function2, p_2 {
+public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2, n2_2, AuthUIControlClickListener, p_2 {
     public final int kind;
     public final Object target;
 

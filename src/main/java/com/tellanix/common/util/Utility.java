@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.EnvUtils;
 import com.tellanix.common.CommonConfig;
+import com.tellanix.common.login.StringActionRunnable;
 import com.tellanix.common.speech.SpeechEvaluate;
 import com.tellanix.common.update.UpdateAppBean;
 import com.tellanix.common.update.UpdateAppHttpUtil;
@@ -190,11 +191,7 @@ public class Utility {
 
             @Override
             public void onStart() {
-                HProgressDialogUtils.showHorizontalProgressDialog(CommonConfig.instance().bridge.getActivity(), "下载进度", false, () -> {
-                    HProgressDialogUtils.cancel();
-                    DownloadService.cancelCurrent();
-                    Log.d(TAG, "onStart: 用户点击关闭, 停止下载更新");
-                });
+                HProgressDialogUtils.showHorizontalProgressDialog(CommonConfig.instance().bridge.getActivity(), "下载进度", false, new ProgressCancelCallback());
 
                 Log.d(TAG, "onStart() called");
             }
@@ -437,36 +434,53 @@ public class Utility {
             doInitSentry("https://SENTRY_PUBLIC_KEY@sentry.example/16");
         } else {
             // 使用主线程初始化
-            new Handler(Looper.getMainLooper()).post(() -> doInitSentry("https://SENTRY_PUBLIC_KEY@sentry.example/16"));
+            new Handler(Looper.getMainLooper()).post(new UtilTaskRunner(3));
         }
+    }
+
+    /**
+     * 使用默认的 dsn 初始化 sentry
+     */
+    public static void initSentryDefault() {
+        doInitSentry("https://SENTRY_PUBLIC_KEY@sentry.example/16");
     }
 
     private static void doInitSentry(String dsn) {
         Context context = CommonConfig.instance().appContext;
 
-        v0_2.b(context, new s0(), (SentryAndroidOptions options) -> {
-            options.setDsn(dsn);
-            options.setDebug(false);
-            options.setAttachScreenshot(true);
-            options.setAttachStacktrace(true);
-            options.setAttachViewHierarchy(true);
-        });
+        v0_2.b(context, new s0(), new DispatchingCallback(0, dsn));
 
         // 默认上报级别设为错误
-        v2_2.b().p((p0_2 scope) -> {
-            q3 sentryLevel = q3.ERROR;
-
-            o2 o2Scope = (o2) scope;
-            o2Scope.a = sentryLevel;
-
-            for (q0 scopeObserver : o2Scope.k.getScopeObservers()) {
-                scopeObserver.d(sentryLevel);
-            }
-        });
+        v2_2.b().p(new ProgressCancelCallback());
 
         v2_2.f("version", String.valueOf(getVersion(0)));
         v2_2.f("channel", Utility.getChannel());
         v2_2.f("model", Utility.getSystemModel(0));
+    }
+
+    /**
+     * 设置 sentry 的初始化参数
+     */
+    public static void configureSentryOptions(String dsn, SentryAndroidOptions options) {
+        options.setDsn(dsn);
+        options.setDebug(false);
+        options.setAttachScreenshot(true);
+        options.setAttachStacktrace(true);
+        options.setAttachViewHierarchy(true);
+    }
+
+    /**
+     * 将 scope 的上报级别设为错误
+     */
+    public static void setScopeErrorLevel(p0_2 scope) {
+        q3 sentryLevel = q3.ERROR;
+
+        o2 o2Scope = (o2) scope;
+        o2Scope.a = sentryLevel;
+
+        for (q0 scopeObserver : o2Scope.k.getScopeObservers()) {
+            scopeObserver.d(sentryLevel);
+        }
     }
 
     /**
@@ -481,11 +495,7 @@ public class Utility {
         CommonConfig.instance().bridge.initCocos2dxOrientationHelper();
 
         // 子线程初始化语音评测
-        Thread thread = new Thread(() -> {
-            Looper.prepare();
-            SpeechEvaluate.init();
-            Looper.loop();
-        });
+        Thread thread = new Thread(new UtilTaskRunner(4));
         thread.start();
 
         // 初始化支付宝
@@ -494,6 +504,15 @@ public class Utility {
         }
 
         CommonConfig.instance().bridge.initAnalytics();
+    }
+
+    /**
+     * 在当前线程初始化语音评测并运行其消息循环
+     */
+    public static void initSpeechEvaluate() {
+        Looper.prepare();
+        SpeechEvaluate.init();
+        Looper.loop();
     }
 
     /**
@@ -693,11 +712,16 @@ public class Utility {
     }
 
     public static void showToast(String msg) {
-        new Thread(() -> {
-            Looper.prepare();
-            Toast.makeText(CommonConfig.instance().appContext.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
-        }).start();
+        new Thread(new StringActionRunnable(msg, 4)).start();
+    }
+
+    /**
+     * 在当前线程显示提示并运行其消息循环
+     */
+    public static void showToastOnLooper(String msg) {
+        Looper.prepare();
+        Toast.makeText(CommonConfig.instance().appContext.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        Looper.loop();
     }
 
     /**
@@ -723,12 +747,12 @@ public class Utility {
         return UUID.randomUUID().toString();
     }
 
-    private static void evalUnzipFailure(String zipPath) {
+    public static void notifyUnzipFailure(String zipPath) {
         String str = "cc.vv.file.unzipResult(\"" + escapeJsString(zipPath) + "\",0)";
         CommonConfig.instance().bridge.evalString(str);
     }
 
-    private static void evalUnzipSuccess(String zipPath) {
+    public static void notifyUnzipSuccess(String zipPath) {
         String str = "cc.vv.file.unzipResult(\"" + escapeJsString(zipPath) + "\",1)";
 
         CommonConfig.instance().bridge.evalString(str);
@@ -755,7 +779,7 @@ public class Utility {
         try {
             ZipUtils.UnZipFolder(fileName, dstPath);
 
-            Runnable r1 = () -> evalUnzipSuccess(fileName);
+            Runnable r1 = new StringActionRunnable(fileName, 2);
             CommonConfig.instance().bridge.runOnGLThread(r1);
 
         } catch (Exception e) {
@@ -767,7 +791,7 @@ public class Utility {
 
             String errMsg = writer.toString();
 
-            Runnable r1 = () -> evalUnzipFailure(errMsg);
+            Runnable r1 = new StringActionRunnable(errMsg, 3);
             CommonConfig.instance().bridge.runOnGLThread(r1);
         }
     }

@@ -1,0 +1,26 @@
+package io.sentry.android.replay.capture;
+
+import io.sentry.g4;
+import io.sentry.protocol.t_2;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Stand-in for the crash reporter's base replay strategy.
+ */
+public class d_2 {
+    /** Delegated properties. */
+    public static h2.f_2[] q = new h2.f_2[3];
+    public g4 a;
+    public ExecutorService executor;
+    public t_2 replayId;
+
+    public static ExecutorService h(d_2 owner) {
+        return owner.executor;
+    }
+
+    /** Current replay id. */
+    public t_2 j() {
+        return replayId;
+    }
+}
