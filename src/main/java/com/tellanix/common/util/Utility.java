@@ -362,6 +362,7 @@ public class Utility {
         String str = "market://details?id=" + CommonConfig.instance().appContext.getPackageName();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(str));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonConfig.instance().appContext.startActivity(intent);
     }
 
@@ -390,6 +391,7 @@ public class Utility {
         String str = "market://details?id=" + pkgName;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(str));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonConfig.instance().appContext.startActivity(intent);
     }
 
@@ -406,6 +408,7 @@ public class Utility {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.parse("package:" + CommonConfig.instance().appContext.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonConfig.instance().appContext.startActivity(intent);
     }
 
@@ -612,6 +615,7 @@ public class Utility {
                 Intent intent = new Intent("com.huawei.appmarket.intent.action.AppDetail");
                 intent.setPackage("com.huawei.appmarket");
                 intent.putExtra("APP_PACKAGENAME", pkgName);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CommonConfig.instance().appContext.startActivity(intent);
             } else {
                 Uri uri = Uri.parse("market://details?id=" + pkgName);
