@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.tellanix.common.CommonConfig;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -13,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -27,6 +31,14 @@ public final class Engine {
 
     /** Launches AppActivity through the manifest's launcher intent. */
     public static AppActivity launch() {
+        try {
+            // FileProvider keeps its roots in a static cache, while each test has new app folders.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return (AppActivity) Robolectric.buildActivity(AppActivity.class, intent).setup().get();
