@@ -173,4 +173,11 @@ public class FullLandConfig extends BaseUIConfig {
 
     }
 
+    /**
+     * Entry for click listeners outside this class; hands on to onUiControlClick.
+     */
+    public static void handleUiControlClick(FullLandConfig config, String code, Context context, String jsonString) {
+        config.onUiControlClick(code, context, jsonString);
+    }
+
 }
