@@ -1,47 +1,17 @@
 package com.tellanix.common.wxapi.base;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.tellanix.common.CommonConfig;
 import com.tellanix.common.login.ActionRunnable;
 import com.tellanix.common.login.StringActionRunnable;
 import com.tellanix.common.pay.AliPayTask;
 import com.tellanix.common.pay.PayUtils;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat Pay starts this activity with its answer. The intent goes to the SDK, which calls onResp,
- * and the activity closes at once. The script calls run on the GL thread and reuse Alipay's.
+ * WeChat Pay starts this activity with its answer, handed to the SDK as the login entry does. The
+ * script calls run on the GL thread and reuse Alipay's.
  */
-public class CommonWXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, CommonConfig.instance().weixinAppId);
-        api.handleIntent(getIntent(), this);
-        finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
-        finish();
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class CommonWXPayEntryActivity extends CommonWXEntryActivity {
 
     /**
      * Success checks the order kept by productPayWx; cancel and failure are reported as pay errors.
