@@ -2,13 +2,15 @@ package com.tellanix.hanzi;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import com.tellanix.common.CommonConfig;
+import com.tellanix.common.update.service.DownloadService;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public final class Engine {
     private Engine() {
     }
 
-    /** Launches AppActivity through the manifest's launcher intent. */
+    /** Launches AppActivity through the manifest's launcher intent; services bind as the manifest declares. */
     public static AppActivity launch() {
         try {
             // FileProvider keeps its roots in a static cache, while each test has new app folders.
@@ -39,7 +41,10 @@ public final class Engine {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
+        // Robolectric binds only the services it is given, where Android binds those the manifest declares.
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return (AppActivity) Robolectric.buildActivity(AppActivity.class, intent).setup().get();
     }
