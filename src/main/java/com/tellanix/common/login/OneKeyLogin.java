@@ -175,7 +175,10 @@ public class OneKeyLogin {
     }
 
     private static void clear() {
-        phoneNumberAuthHelper.setAuthListener(null);
+        // A quit can come before any check or login has made the helper.
+        if (phoneNumberAuthHelper != null) {
+            phoneNumberAuthHelper.setAuthListener(null);
+        }
         status = Status.IDLE;
         loginPageOpened = false;
     }

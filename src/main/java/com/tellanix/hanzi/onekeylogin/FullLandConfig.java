@@ -30,7 +30,7 @@ public class FullLandConfig extends BaseUIConfig {
     private static final String TAG = FullLandConfig.class.getSimpleName();
 
     /**
-     * Orientation the host activity requested before the API 26 override; onResume puts it back.
+     * Orientation the host activity requested before configAuthPage; onResume puts it back.
      */
     private int mOldScreenOrientation;
 
@@ -64,10 +64,10 @@ public class FullLandConfig extends BaseUIConfig {
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE; // 默认横屏
 
         // On API 26 only, the auth page takes the orientation of the activity behind it, so the
-        // host is forced to landscape and its previous request is saved.
+        // host is forced to landscape. Its previous request is saved on every API level.
+        mOldScreenOrientation = mActivity.getRequestedOrientation();
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
-            mOldScreenOrientation = mActivity.getRequestedOrientation();
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 

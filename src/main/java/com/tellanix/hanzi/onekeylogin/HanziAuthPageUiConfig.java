@@ -9,10 +9,8 @@ public class HanziAuthPageUiConfig implements AuthPageUiConfig {
     private static BaseUIConfig uiConfig;
     @Override
     public void configAuthPage(Activity activity, PhoneNumberAuthHelper authHelper, boolean showAlert, boolean privacyState) {
-        // Built once per process from the first call's activity, helper and showAlert; later calls
-        // only pass a new privacyState.
-        if (uiConfig == null)
-            uiConfig = BaseUIConfig.init(activity, authHelper, new QuitOneKeyLogin(), showAlert);
+        // Built anew for each call's activity, helper and showAlert.
+        uiConfig = BaseUIConfig.init(activity, authHelper, new QuitOneKeyLogin(), showAlert);
         uiConfig.configAuthPage(privacyState);
     }
 }

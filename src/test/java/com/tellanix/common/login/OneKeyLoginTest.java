@@ -11,8 +11,10 @@ import android.telephony.TelephonyManager;
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.tellanix.common.CommonConfig;
+import com.tellanix.hanzi.AppActivity;
 import com.tellanix.hanzi.Engine;
 import com.tellanix.hanzi.R;
+import com.tellanix.hanzi.onekeylogin.BaseUIConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -33,9 +37,11 @@ public class OneKeyLoginTest {
     private static final String LOGIN = "cc.vv.navUtils.oneKeyLoginCallback(";
     private static final String CHECK = "cc.vv.navUtils.checkOneKeyLoginEnvCallback(";
 
+    private AppActivity host;
+
     @Before
     public void setUp() {
-        Engine.launch();
+        host = Engine.launch();
         // The helper outlives a test: take it again with this test's context.
         OneKeyLogin.sdkInit(CommonConfig.instance().aliyunOneKeySecret);
     }
@@ -45,15 +51,15 @@ public class OneKeyLoginTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
     }
 
-    private static LoginAuthActivity openPage() {
-        OneKeyLogin.oneKeyLogin(1, 0);
+    private static LoginAuthActivity openPage(int isLandscape, int isNeedChecked) {
+        OneKeyLogin.oneKeyLogin(isLandscape, isNeedChecked);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(LoginAuthActivity.class, intent).setup().get();
     }
 
     @Test
     public void closeButtonCancelsLogin() {
-        LoginAuthActivity page = openPage();
+        LoginAuthActivity page = openPage(1, 0);
         page.findViewById(R.id.btn_close).performClick();
         Engine.drain();
         assertTrue(page.isFinishing());
@@ -62,7 +68,7 @@ public class OneKeyLoginTest {
 
     @Test
     public void tokenEndsLogin() {
-        LoginAuthActivity page = openPage();
+        LoginAuthActivity page = openPage(1, 0);
         PhoneNumberAuthHelper.authListener().onTokenSuccess("{\"code\":\"600000\",\"token\":\"t1\"}");
         Engine.drain();
         assertTrue(page.isFinishing());
@@ -71,7 +77,7 @@ public class OneKeyLoginTest {
 
     @Test
     public void failedLoginReportsCode() {
-        LoginAuthActivity page = openPage();
+        LoginAuthActivity page = openPage(1, 0);
         // Consent is given, so the stand-in's login button fails with 600011.
         page.getWindow().getDecorView().findViewWithTag("authsdk_login_view").performClick();
         Engine.drain();
@@ -80,7 +86,36 @@ public class OneKeyLoginTest {
     }
 
     @Test
-    public void quitWithNothingPendingStillCancels() {
+    public void eachPageTakesItsOwnAlertSetting() throws Exception {
+        // Login before consent: with the alert its dialog asks, without it a toast does.
+        for (int isNeedChecked : new int[]{1, 0}) {
+            openPage(0, isNeedChecked).getWindow().getDecorView().findViewWithTag("authsdk_login_view").performClick();
+            OneKeyLogin.quitOneKeyLogin();
+            Engine.drain();
+        }
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100); // time for a toast from the first page, had it asked
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageKeepsTheHostOrientation() {
+        int requested = host.getRequestedOrientation();
+        BaseUIConfig config = BaseUIConfig.init(host, PhoneNumberAuthHelper.getInstance(host, null), null, false);
+        config.configAuthPage(false);
+        config.onResume();
+        assertEquals(requested, host.getRequestedOrientation());
+    }
+
+    @Test
+    public void quitWithNothingPendingStillCancels() throws Exception {
+        // Before any check or login the helper is not made yet.
+        Field helper = OneKeyLogin.class.getDeclaredField("phoneNumberAuthHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
         OneKeyLogin.quitOneKeyLogin();
         Engine.drain();
         assertEquals(List.of(LOGIN + "{\"code\": 10, \"msg\":\"用户取消\", \"token\":\"\"})"), Engine.scripts());
