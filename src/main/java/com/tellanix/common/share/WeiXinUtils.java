@@ -383,7 +383,11 @@ public class WeiXinUtils {
     public static void wxShareLocal(int scene, String titleContent, String msg, String imgPath, WXMediaMessage.IMediaObject mediaObject) {
         android.util.Log.i(TAG, "**==** wxShareLocal");
         // decodeFile reads imgPath on the caller's thread.
+        // A missing or undecodable image gives no bitmap, and nothing is shared.
         Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+        if (bmp == null) {
+            return;
+        }
         wxShare(scene, titleContent, msg, bmp, mediaObject);
         if (bmp != null && !bmp.isRecycled()) {
             bmp.recycle();

@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLegacyBitmap;
 
 import java.io.ByteArrayOutputStream;
@@ -158,6 +160,14 @@ public class WeChatTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void shareLocalWithoutImageSendsNothing() {
+        // As on a device, a file that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        WeiXinUtils.wxShareLocal(0, "T", "D", app.getFilesDir() + "/missing.png", new WXWebpageObject("http://page"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -88,6 +88,9 @@ public class UtilityTest {
         Utility.showFeedback(0);
         assertEquals("market://details?id=com.tellanix.hanzi", shadowOf(app).getNextStartedActivity().getDataString());
 
+        Utility.goAppStoreDetail("com.other.app");
+        assertEquals("market://details?id=com.other.app", shadowOf(app).getNextStartedActivity().getDataString());
+
         Utility.goAppStoreDetailByMiDeeplink("mimarket://details?id=x");
         assertEquals("mimarket://details?id=x", shadowOf(app).getNextStartedActivity().getDataString());
 
