@@ -27,13 +27,17 @@ public class RecordUtils {
     private static MediaPlayer player;
 
     /**
-     * Returning false makes MediaPlayer also call the completion listener, so onPlaybackCompleted
-     * releases the player.
+     * Releases the player and reports the end once. Returning true keeps MediaPlayer from also
+     * calling the completion listener, which would report it again.
      */
     public static boolean onPlayerError(MediaPlayer mp, int what, int extra) {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         // Script calls are posted to the GL thread, not run on the player callback thread.
         CommonConfig.instance().bridge.runOnGLThread(RecordUtils::notifyRecordPlayStopped);
-        return false;
+        return true;
     }
 
     public static void notifyRecordPlayResult() {
@@ -98,12 +102,18 @@ public class RecordUtils {
             player = new MediaPlayer();
         }
 
-        // setDataSource and prepare() run synchronously; an unreadable file throws IOException to
-        // the caller.
-        player.setDataSource(file.getPath());
-        player.setOnCompletionListener(RecordUtils::onPlaybackCompleted);
-        player.setOnErrorListener(RecordUtils::onPlayerError);
-        player.prepare();
+        // setDataSource and prepare() run synchronously; an unreadable file releases the player and
+        // throws IOException to the caller.
+        try {
+            player.setDataSource(file.getPath());
+            player.setOnCompletionListener(RecordUtils::onPlaybackCompleted);
+            player.setOnErrorListener(RecordUtils::onPlayerError);
+            player.prepare();
+        } catch (IOException e) {
+            player.release();
+            player = null;
+            throw e;
+        }
         player.start();
     }
 
@@ -140,6 +150,8 @@ public class RecordUtils {
             curRecorder.start();
         } catch (IOException e) {
             d0_2.p("TAG", "recordContentStart prepare or start error:" + e.getMessage());
+            curRecorder.release();
+            curRecorder = null;
             return;
         }
     }

@@ -48,8 +48,6 @@ import io.sentry.q3;
 import io.sentry.v2_2;
 
 import java.io.File;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -287,7 +285,7 @@ public class Utility {
     public static int getSDKVersionNumber() {
         int sdkVersion;
         try {
-            sdkVersion = Integer.parseInt(Build.VERSION.RELEASE);
+            sdkVersion = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             sdkVersion = 0;
         }
@@ -789,13 +787,7 @@ public class Utility {
         } catch (Exception e) {
             d0_2.c(TAG, "unzip main falied", e);
 
-            StringWriter writer = new StringWriter();
-            PrintWriter printWriter = new PrintWriter(writer);
-            e.printStackTrace(printWriter);
-
-            String errMsg = writer.toString();
-
-            Runnable r1 = new StringActionRunnable(errMsg, 3);
+            Runnable r1 = new StringActionRunnable(fileName, 3);
             CommonConfig.instance().bridge.runOnGLThread(r1);
         }
     }

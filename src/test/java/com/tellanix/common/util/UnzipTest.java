@@ -1,7 +1,6 @@
 package com.tellanix.common.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tellanix.hanzi.Engine;
@@ -42,15 +41,12 @@ public class UnzipTest {
     }
 
     @Test
-    public void aFileThatIsNoZipReportsTheEscapedError() throws Exception {
+    public void aFileThatIsNoZipReportsFailureForItsPath() throws Exception {
         Engine.launch();
         File bad = tmp.newFile("bad.zip");
         Files.writeString(bad.toPath(), "no \"zip\" here");
 
-        String call = unzip(bad, tmp.newFolder("out"));
-        assertTrue(call, call.startsWith("cc.vv.file.unzipResult(\"java.util.zip.ZipException"));
-        assertTrue(call, call.endsWith("\",0)") && call.contains("\\n\tat "));
-        assertFalse(call.contains("\n"));
+        assertEquals("cc.vv.file.unzipResult(\"" + bad + "\",0)", unzip(bad, tmp.newFolder("out")));
     }
 
     private static String unzip(File zip, File dst) throws InterruptedException {

@@ -39,7 +39,7 @@ public class UtilityTest {
         assertEquals("com.tellanix.hanzi", Utility.getPackageName());
         assertEquals(Build.MODEL, Utility.getSystemModel(0));
         assertEquals(Build.VERSION.RELEASE, Utility.getSystemVersion(0));
-        assertEquals(Integer.parseInt(Build.VERSION.RELEASE), Utility.getSDKVersionNumber());
+        assertEquals(Build.VERSION.SDK_INT, Utility.getSDKVersionNumber());
         assertEquals("phone", Utility.getDevice(0));
         assertEquals("androidida1b2", Utility.getDeviceId(0));
         assertEquals("a1b2", Utility.getAndroidid());
