@@ -9,8 +9,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.tellanix.common.CommonConfig;
 import com.tellanix.common.util.Utility;
 
-import io.sentry.android.core.d0_2;
-
 import java.util.Objects;
 
 /**
@@ -69,7 +67,7 @@ public class OneKeyLogin {
                 try {
                     tokenRet = TokenRet.fromJson(ret);
                 } catch (Exception e) {
-                    d0_2.c(TAG, "onTokenSuccess failed", e);
+                    Log.e(TAG, "onTokenSuccess failed", e);
                     // A parse failure is reported through the check callback whatever the status,
                     // and status is not reset here.
                     checkOneKeyLoginEnvCallback(1, "一键登录失败");
@@ -108,12 +106,12 @@ public class OneKeyLogin {
 
             @Override
             public void onTokenFailed(String ret) {
-                d0_2.b(TAG, "onTokenFailed：" + ret + ", status:" + status);
+                Log.e(TAG, "onTokenFailed：" + ret + ", status:" + status);
                 TokenRet tokenRet;
                 try {
                     tokenRet = TokenRet.fromJson(ret);
                 } catch (Exception e) {
-                    d0_2.c(TAG, "onTokenFailed failed", e);
+                    Log.e(TAG, "onTokenFailed failed", e);
                     // An unparseable failure payload is only logged and status stays unchanged.
                     return;
                 }

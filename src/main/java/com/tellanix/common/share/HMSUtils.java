@@ -13,8 +13,6 @@ import com.tellanix.common.CommonConfig;
 import com.tellanix.common.login.CallbackRunnable;
 import com.tellanix.common.pay.ActivityResultInterface;
 
-import io.sentry.android.core.SentryLogcatAdapter;
-
 import z0.e_2;
 
 public class HMSUtils {
@@ -28,7 +26,7 @@ public class HMSUtils {
 
             // A missing intent is reported as code 1 without parsing anything.
             if (data == null) {
-                SentryLogcatAdapter.e(TAG, "**==** LoginResult::onResult data is null");
+                Log.e(TAG, "**==** LoginResult::onResult data is null");
                 loginCallback(1, "data is null", null);
                 return;
             }
@@ -46,7 +44,7 @@ public class HMSUtils {
                     errCode = 10;
                 }
                 loginCallback(errCode, parseAuthResultWrapper.a().getMessage(), null);
-                SentryLogcatAdapter.e(TAG, "**==** LoginResult::onResult sign in failed:" + ((ApiException) parseAuthResultWrapper.a()).getStatusCode());
+                Log.e(TAG, "**==** LoginResult::onResult sign in failed:" + ((ApiException) parseAuthResultWrapper.a()).getStatusCode());
             }
         }
     }

@@ -23,8 +23,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import instrumentation.FileStreams;
 
-import io.sentry.android.core.SentryLogcatAdapter;
-
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +60,7 @@ public class WeiXinUtils {
             File tempDir = new File(context.getExternalFilesDir(null), "sharedata");
             if (!tempDir.exists()) {
                 if (!tempDir.mkdirs()) {
-                    SentryLogcatAdapter.b(TAG, "**==** wxShareImageNet mkdirs tempDir failed");
+                    Log.w(TAG, "**==** wxShareImageNet mkdirs tempDir failed");
                     return;
                 }
             }
@@ -135,7 +133,7 @@ public class WeiXinUtils {
         try {
             output.close();
         } catch (Exception e) {
-            SentryLogcatAdapter.c(TAG, "bmpToByteArray failed", e);
+            Log.e(TAG, "bmpToByteArray failed", e);
         }
         return result;
     }
@@ -243,7 +241,7 @@ public class WeiXinUtils {
      * Returns false and sends nothing when WeChat is too old for customer-service chat.
      */
     public static boolean wxCustomerService(String corp_id, String url) {
-        SentryLogcatAdapter.b(TAG, "**==** wxCustomerService");
+        Log.w(TAG, "**==** wxCustomerService");
         IWXAPI api = getWXApi();
         if (api.getWXAppSupportAPI() >= 671090490) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();

@@ -8,8 +8,6 @@ import com.tellanix.common.CommonConfig;
 import com.tellanix.common.oaid.IGetter;
 import com.tellanix.common.oaid.impl.OAIDFactory;
 
-import io.sentry.android.core.d0_2;
-
 import java.io.IOException;
 
 /**
@@ -41,7 +39,7 @@ public class OAIdUtils {
 
             @Override
             public void onOAIDGetError(Exception error) {
-                d0_2.b(TAG, "**==** get oaid failed, error:" + error.getMessage());
+                Log.e(TAG, "**==** get oaid failed, error:" + error.getMessage());
                 oAId = "";
 
                 synchronized (lock) {
@@ -85,7 +83,7 @@ public class OAIdUtils {
                 }
                 return oAId;
             } catch (IOException error) {
-                d0_2.b(TAG, "**==** get oaid failed, getAdvertisingIdInfo error:" + error.getMessage());
+                Log.e(TAG, "**==** get oaid failed, getAdvertisingIdInfo error:" + error.getMessage());
             }
         }
 
@@ -97,7 +95,7 @@ public class OAIdUtils {
                 new Thread(OAIdUtils::requestOAId).start();
                 lock.wait();
             } catch (InterruptedException error) {
-                d0_2.b(TAG, "**==** get oaid failed, error:" + error.getMessage());
+                Log.e(TAG, "**==** get oaid failed, error:" + error.getMessage());
             }
         }
 

@@ -10,8 +10,6 @@ import android.util.Log;
 
 import com.tellanix.common.CommonConfig;
 
-import io.sentry.android.core.d0_2;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -149,7 +147,7 @@ public class RecordUtils {
             curRecorder.prepare();
             curRecorder.start();
         } catch (IOException e) {
-            d0_2.p("TAG", "recordContentStart prepare or start error:" + e.getMessage());
+            Log.w("TAG", "recordContentStart prepare or start error:" + e.getMessage());
             curRecorder.release();
             curRecorder = null;
             return;
@@ -164,7 +162,7 @@ public class RecordUtils {
             try {
                 curRecorder.stop();
             } catch (RuntimeException e) {
-                d0_2.p("TAG", "recordContentStopFail:" + e.getMessage());
+                Log.w("TAG", "recordContentStopFail:" + e.getMessage());
             }
             curRecorder.reset();
             curRecorder.release();

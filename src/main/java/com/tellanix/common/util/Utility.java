@@ -37,7 +37,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.d0_2;
 import io.sentry.android.core.s0;
 import io.sentry.android.core.v0_2;
 import io.sentry.o2;
@@ -122,7 +121,7 @@ public class Utility {
                     PackageManager.GET_META_DATA);
             channel = appInfo.metaData.getString("APP_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
-            d0_2.c(TAG, "getChannel failed", e);
+            Log.e(TAG, "getChannel failed", e);
         }
 
         Log.d(TAG, "getChannel: " + channel);
@@ -219,7 +218,7 @@ public class Utility {
             @Override
             public void onError(String msg) {
                 HProgressDialogUtils.cancel();
-                d0_2.b(TAG, "onError() called with: msg = [" + msg + "]");
+                Log.e(TAG, "onError() called with: msg = [" + msg + "]");
             }
 
             @Override
@@ -339,7 +338,7 @@ public class Utility {
             vc = Integer.parseInt(versionCode.toString());
             Log.i(TAG, "get version: " + vc + ", string:" + pi.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            d0_2.c(TAG, "getVersion failed", e);
+            Log.e(TAG, "getVersion failed", e);
         }
 
         Log.d(TAG, "getVersion: " + vc);
@@ -558,7 +557,7 @@ public class Utility {
 
             isdebug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
-            d0_2.c(TAG, "isDebugVersion failed", e);
+            Log.e(TAG, "isDebugVersion failed", e);
         }
 
         return isdebug;
@@ -626,7 +625,7 @@ public class Utility {
                 CommonConfig.instance().appContext.startActivity(intent);
             }
         } catch (Exception e) {
-            d0_2.c(TAG, "launchAppDetail failed", e);
+            Log.e(TAG, "launchAppDetail failed", e);
         }
     }
 
@@ -655,7 +654,7 @@ public class Utility {
 
             CommonConfig.instance().appContext.startActivity(intent);
         } catch (Exception e) {
-            d0_2.c(TAG, "openUrlByBrowser failed", e);
+            Log.e(TAG, "openUrlByBrowser failed", e);
         }
     }
 
@@ -736,7 +735,7 @@ public class Utility {
         try {
             unzipmain(zip, dst);
         } catch (Exception e) {
-            d0_2.c(TAG, "unzip failed", e);
+            Log.e(TAG, "unzip failed", e);
         }
     }
 
@@ -785,7 +784,7 @@ public class Utility {
             CommonConfig.instance().bridge.runOnGLThread(r1);
 
         } catch (Exception e) {
-            d0_2.c(TAG, "unzip main falied", e);
+            Log.e(TAG, "unzip main falied", e);
 
             Runnable r1 = new StringActionRunnable(fileName, 3);
             CommonConfig.instance().bridge.runOnGLThread(r1);

@@ -15,8 +15,6 @@ import com.tellanix.common.login.OneKeyLogin;
 import com.tellanix.common.util.Utility;
 import com.tellanix.hanzi.R;
 
-import io.sentry.android.core.SentryLogcatAdapter;
-
 import delegate.LayoutInitializer;
 
 import org.json.JSONObject;
@@ -163,7 +161,7 @@ public class FullLandConfig extends BaseUIConfig {
                         return;
                     }
                 } catch (Exception e) {
-                    SentryLogcatAdapter.e(TAG, "on click failed, error:" + e.getMessage());
+                    Log.e(TAG, "on click failed, error:" + e.getMessage());
                     e.printStackTrace();
                 }
                 break;
