@@ -21,8 +21,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import instrumentation.FileStreams;
-
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +68,7 @@ public class WeiXinUtils {
             }
             String tempFileName = "wechat_share_" + System.currentTimeMillis() + "." + extension;
             File tempFile = new File(tempDir, tempFileName);
-            BufferedOutputStream bos = new BufferedOutputStream(FileStreams.wrap(new FileOutputStream(tempFile), tempFile));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
             byte[] buffer = new byte[1024];
             int readCount;
             while ((readCount = is.read(buffer)) != -1) {

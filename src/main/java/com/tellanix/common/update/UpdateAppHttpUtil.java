@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.tellanix.common.AppForeground;
 import com.tellanix.common.update.service.DownloadService;
 
-import g3.g_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -134,7 +132,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                         }
 
                         is = httpConn.getInputStream();
-                        fos = g_2.u(file,new FileOutputStream(file, append),append);
+                        fos = new FileOutputStream(file, append);
 
                         byte[] buffer = new byte[8 * 1024];
                         int len;
