@@ -5,12 +5,14 @@ import io.sentry.protocol.t_2;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Stand-in for the crash reporter's base replay strategy.
  */
 public class d_2 {
     /** Delegated properties. */
-    public static h2.f_2[] q = new h2.f_2[3];
+    public static KProperty<?>[] q = new KProperty<?>[3];
     public g4 a;
     public ExecutorService executor;
     public t_2 replayId;

@@ -1,11 +1,10 @@
 package com.tellanix.common.util;
 
-import a0.d1_2;
-import a0.p_2;
-
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.h0_2;
 
 import com.alipay.sdk.app.H5PayActivity;
@@ -31,13 +30,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import m2.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * One class backs several callback interfaces; kind picks the branch where a method has more than
  * one, and target must have the type that branch casts to, or a ClassCastException is thrown.
  */
-public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2, n2_2, AuthUIControlClickListener, p_2 {
+public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2, n2_2, AuthUIControlClickListener, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -65,29 +66,29 @@ public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2
                 return;
             case 2:
                 io.sentry.android.replay.capture.g_2 strategy = (io.sentry.android.replay.capture.g_2) this.target;
-                h2.d_2.e(strategy, "this$0");
-                h2.d_2.e(value, "it");
+                Intrinsics.checkNotNullParameter(strategy, "this$0");
+                Intrinsics.checkNotNullParameter(value, "it");
                 t_2 replayId = strategy.j();
                 ((o2) value).b(replayId);
                 return;
             default:
                 io.sentry.android.replay.capture.p_2 replayStrategy = (io.sentry.android.replay.capture.p_2) this.target;
-                h2.d_2.e(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 t_2 currentReplayId = replayStrategy.j();
                 o2 replayScope = (o2) value;
                 replayScope.b(currentReplayId);
                 String screen = replayScope.d;
                 // A null screen stays null and is stored as the new screen name.
-                String screenName = screen != null ? k_2.P(screen) : null;
+                String screenName = screen != null ? StringsKt.substringAfterLast(screen, '.', screen) : null;
                 io.sentry.android.replay.capture.c_2 screenDelegate = replayStrategy.l;
-                h2.f_2 screenProperty = io.sentry.android.replay.capture.d_2.q[2];
+                KProperty<?> screenProperty = io.sentry.android.replay.capture.d_2.q[2];
                 screenDelegate.getClass();
-                h2.d_2.e(screenProperty, "property");
+                Intrinsics.checkNotNullParameter(screenProperty, "property");
                 // getAndSet swaps in one atomic step, so the value compared below is exactly the
                 // one replaced.
                 Object andSet = screenDelegate.a.getAndSet(screenName);
                 // Nothing is dispatched when the screen name is unchanged.
-                if (!h2.d_2.a(andSet, screenName)) {
+                if (!Intrinsics.areEqual(andSet, screenName)) {
                     io.sentry.android.replay.capture.b_2 screenChange = new io.sentry.android.replay.capture.b_2(andSet, screenName, screenDelegate.c, 3);
                     io.sentry.android.replay.capture.d_2 owner = screenDelegate.b;
                     g4 ownerOptions = owner.a;
@@ -183,7 +184,7 @@ public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2
     }
 
     @Override
-    public d1_2 onApplyWindowInsets(View view, d1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return H5PayActivity.a((View) this.target, view, insets);
     }
 

@@ -1,7 +1,0 @@
-package h2;
-
-/**
- * Stand-in for Kotlin's property reference (short name).
- */
-public interface f_2 {
-}
