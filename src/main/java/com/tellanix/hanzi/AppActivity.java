@@ -29,7 +29,6 @@ import org.cocos2dx.lib.Cocos2dxOrientationHelper;
  */
 public class AppActivity extends Cocos2dxActivity implements CommonBridge {
     private static final String TAG = "hanzi";
-    private static final int REQUEST_RECORD_PERMISSION = 101;
 
     private static AppActivity app;
 
@@ -112,7 +111,7 @@ public class AppActivity extends Cocos2dxActivity implements CommonBridge {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_RECORD_PERMISSION) {
+        if (requestCode == SpeechEvaluate.REQUEST_RECORD_PERMISSION) {
             SpeechEvaluate.requestRecordPermissionCallback(
                     grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.hihonor.ads.identifier.d_2;
@@ -20,9 +21,12 @@ import com.iflytek.ise.result.Result;
 import com.iflytek.ise.result.xml.XmlResultParser;
 import com.tellanix.common.CommonConfig;
 
-import permissions.PermissionCompat;
-
 public class SpeechEvaluate {
+    /**
+     * Request code of the record permission request; the activity hands its result back.
+     */
+    public static final int REQUEST_RECORD_PERMISSION = 101;
+
     static private SpeechEvaluator evaluator;
     static private String cacheWord;
 
@@ -63,7 +67,7 @@ public class SpeechEvaluate {
         }
 
         // Not granted, with no rationale to show, is treated as permanently denied.
-        return !PermissionCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
+        return !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
     }
 
     public static void evaluatorCancel() {
@@ -213,10 +217,10 @@ public class SpeechEvaluate {
 
         // The outcome arrives later through the activity's permission result, identified by
         // request code 101.
-        PermissionCompat.requestPermissions(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{Manifest.permission.RECORD_AUDIO},
-                101);
+                REQUEST_RECORD_PERMISSION);
     }
 
     public static void requestRecordPermissionCallback(boolean isSuccess) {
