@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -19,8 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.stream.Collectors;
-
-import z0.e_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiSignInTest {
@@ -45,7 +44,7 @@ public class HuaweiSignInTest {
 
     @Test
     public void signedInAccountGivesItsCode() {
-        AccountAuthManager.setAuthResult(new e_2(new AuthAccount("code-42"), null));
+        AccountAuthManager.setAuthResult(new Task<>(new AuthAccount("code-42"), null));
         signIn(new Intent(), "{\"code\": 0, \"msg\": \"\", \"authorization_code\": \"code-42\"}");
     }
 
@@ -61,7 +60,7 @@ public class HuaweiSignInTest {
 
     @Test
     public void cancelledGivesCode10() {
-        AccountAuthManager.setAuthResult(new e_2(null, new ApiException(2012, "user cancelled")));
+        AccountAuthManager.setAuthResult(new Task<>(null, new ApiException(2012, "user cancelled")));
         signIn(new Intent(), "{\"code\": 10, \"msg\": \"2012: user cancelled\", \"authorization_code\": \"null\"}");
     }
 }

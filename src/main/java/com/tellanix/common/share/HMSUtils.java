@@ -3,6 +3,7 @@ package com.tellanix.common.share;
 import android.content.Intent;
 import android.util.Log;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
@@ -12,8 +13,6 @@ import com.huawei.hms.support.feature.service.AuthService;
 import com.tellanix.common.CommonConfig;
 import com.tellanix.common.login.CallbackRunnable;
 import com.tellanix.common.pay.ActivityResultInterface;
-
-import z0.e_2;
 
 public class HMSUtils {
 
@@ -32,19 +31,19 @@ public class HMSUtils {
             }
 
             Log.i(TAG, "**==** LoginResult::onResult resultCode:" + resultCode + ", data:" + data.toString());
-            e_2 parseAuthResultWrapper = AccountAuthManager.parseAuthResultFromIntent(data);
-            if (parseAuthResultWrapper.c()) {
-                AuthAccount account = (AuthAccount) parseAuthResultWrapper.b();
+            Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
+            if (authAccountTask.isSuccessful()) {
+                AuthAccount account = authAccountTask.getResult();
                 loginCallback(0, "", account.getAuthorizationCode());
                 Log.i(TAG, "**==** LoginResult::onResult serverAuthCode:" + account.getAuthorizationCode());
             } else {
                 int errCode = 1;
                 // Status 2012 maps to error code 10. Every other failure maps to 1.
-                if (((ApiException) parseAuthResultWrapper.a()).getStatusCode() == 2012) {
+                if (((ApiException) authAccountTask.getException()).getStatusCode() == 2012) {
                     errCode = 10;
                 }
-                loginCallback(errCode, parseAuthResultWrapper.a().getMessage(), null);
-                Log.e(TAG, "**==** LoginResult::onResult sign in failed:" + ((ApiException) parseAuthResultWrapper.a()).getStatusCode());
+                loginCallback(errCode, authAccountTask.getException().getMessage(), null);
+                Log.e(TAG, "**==** LoginResult::onResult sign in failed:" + ((ApiException) authAccountTask.getException()).getStatusCode());
             }
         }
     }
