@@ -5,6 +5,6 @@ package io.sentry.android.ndk;
  */
 public final class SentryNdk {
     /** Closes the native handler: there is none, so nothing to do. */
-    public static void a() {
+    public static void close() {
     }
 }

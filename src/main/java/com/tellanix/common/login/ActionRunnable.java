@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable {
                 OneKeyLogin.notifyQuitOneKeyLogin();
                 break;
             case 1:
-                SentryNdk.a();
+                SentryNdk.close();
                 break;
             case 2:
                 CommonWXPayEntryActivity.runOrderCheck();
