@@ -10,7 +10,7 @@ import io.sentry.p2_2;
 public final class ProgressCancelCallback implements HProgressDialogUtils.OnCancelListener, p2_2 {
     @Override // com.tellanix.common.util.HProgressDialogUtils.OnCancelListener
     public final void onCancel() {
-        Utility$1.cancelDownload();
+        Utility.cancelDownload();
     }
 
     @Override // io.sentry.p2_2

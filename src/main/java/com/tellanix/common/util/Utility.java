@@ -231,6 +231,15 @@ public class Utility {
     }
 
     /**
+     * Closing the update progress dialog: closes it and stops the download.
+     */
+    public static void cancelDownload() {
+        HProgressDialogUtils.cancel();
+        DownloadService.cancelCurrent();
+        Log.d(TAG, "onStart: 用户点击关闭, 停止下载更新");
+    }
+
+    /**
      * 退出应用.
      */
     public static void exitApp() {
