@@ -17,10 +17,10 @@ public final class AliPayTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AliPay$1.checkOrderJs(payload);
+                AliPay.checkOrderJs(payload);
                 return;
             default:
-                AliPay$1.reportPayErrorJs(payload);
+                AliPay.reportPayErrorJs(payload);
                 return;
         }
 

@@ -9,7 +9,7 @@ public class PayUtils {
 
     public static final String RSA_PRIVATE = "";
     public static final String RSA2_PRIVATE = "";
-    private static final int SDK_PAY_FLAG = 1;
+    static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
     /**
