@@ -10,7 +10,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.ads.identifier.d_2;
 import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechConstant;
@@ -37,7 +36,7 @@ public class SpeechEvaluate {
 
     private static void callback(Result result, final String error) {
         // Delivery is posted to the GL thread rather than made on the calling thread.
-        CommonConfig.instance().bridge.runOnGLThread(new d_2(error, result, 2));
+        CommonConfig.instance().bridge.runOnGLThread(new EvalCallbackTask(error, result, 2));
     }
 
     public static boolean checkRecordPermission() {
