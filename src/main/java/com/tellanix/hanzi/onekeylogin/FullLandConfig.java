@@ -15,8 +15,6 @@ import com.tellanix.common.login.OneKeyLogin;
 import com.tellanix.common.util.Utility;
 import com.tellanix.hanzi.R;
 
-import delegate.LayoutInitializer;
-
 import org.json.JSONObject;
 
 /**

@@ -2,8 +2,6 @@ package com.tellanix.hanzi.onekeylogin;
 
 import android.view.View;
 
-import delegate.LayoutInitializer;
-
 public final class QuitClickListener implements View.OnClickListener {
     public final LayoutInitializer layoutCallback;
 

@@ -1,11 +1,9 @@
-package delegate;
+package com.tellanix.hanzi.onekeylogin;
 
 import android.view.View;
 
 import com.mobile.auth.gatewayauth.AbstractPnsViewDelegate;
 import com.tellanix.hanzi.R;
-import com.tellanix.hanzi.onekeylogin.FullLandConfig;
-import com.tellanix.hanzi.onekeylogin.QuitClickListener;
 
 /**
  * Sets up the custom layout of the one-key login page: its close button quits through the
