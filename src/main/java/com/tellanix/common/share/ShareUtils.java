@@ -1,6 +1,7 @@
 package com.tellanix.common.share;
 
 import com.tellanix.common.CommonConfig;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class ShareUtils {
 
@@ -11,10 +12,10 @@ public class ShareUtils {
     public static void share(final String title, final String content, final String url, final String picUrl, int mType) {
         if (mType == 2) {
             //分享到微信好友
-            WeiXinUtils.wxShareWebNet(title, content, 0, picUrl, url);
+            WeiXinUtils.wxShareWebNet(title, content, SendMessageToWX.Req.WXSceneSession, picUrl, url);
         } else if (mType == 3) {
             //分享到微信朋友圈
-            WeiXinUtils.wxShareWebNet(title, content, 1, picUrl, url);
+            WeiXinUtils.wxShareWebNet(title, content, SendMessageToWX.Req.WXSceneTimeline, picUrl, url);
         }
     }
 
@@ -24,10 +25,10 @@ public class ShareUtils {
     public static void shareImg(final String title, final String content, final String url, final String picUrl, int mType) {
         if (mType == 2) {
             //分享到微信好友
-            WeiXinUtils.wxShareImageNet(title, content, 0, picUrl, picUrl);
+            WeiXinUtils.wxShareImageNet(title, content, SendMessageToWX.Req.WXSceneSession, picUrl, picUrl);
         } else if (mType == 3) {
             //分享到微信朋友圈
-            WeiXinUtils.wxShareImageNet(title, content, 1, picUrl, picUrl);
+            WeiXinUtils.wxShareImageNet(title, content, SendMessageToWX.Req.WXSceneTimeline, picUrl, picUrl);
         }
     }
 
@@ -37,10 +38,10 @@ public class ShareUtils {
     public static void shareWithLogo(final String title, final String content, final String url, int mType) {
         if (mType == 2) {
             //分享到微信好友
-            WeiXinUtils.wxShareWebResource(title, content, 0, CommonConfig.instance().appIconResId, url);
+            WeiXinUtils.wxShareWebResource(title, content, SendMessageToWX.Req.WXSceneSession, CommonConfig.instance().appIconResId, url);
         } else if (mType == 3) {
             //分享到微信朋友圈
-            WeiXinUtils.wxShareWebResource(title, content, 1, CommonConfig.instance().appIconResId, url);
+            WeiXinUtils.wxShareWebResource(title, content, SendMessageToWX.Req.WXSceneTimeline, CommonConfig.instance().appIconResId, url);
         }
     }
 

@@ -178,7 +178,7 @@ public class WeiXinUtils {
     }
 
     public static boolean checkAndroidNotBelowN() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**
@@ -241,7 +241,7 @@ public class WeiXinUtils {
     public static boolean wxCustomerService(String corp_id, String url) {
         Log.w(TAG, "**==** wxCustomerService");
         IWXAPI api = getWXApi();
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = corp_id;
             req.url = url;

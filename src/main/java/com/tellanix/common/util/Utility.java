@@ -682,7 +682,7 @@ public class Utility {
         req.path = path;
 
         // 正式版
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         wxAPI.sendReq(req);
     }
