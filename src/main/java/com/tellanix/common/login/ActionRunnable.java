@@ -35,6 +35,6 @@ public final class ActionRunnable implements Runnable {
 
             default:
                 AppActivity.runHideSplash();
-        };
+        }
     }
 }

@@ -28,6 +28,6 @@ public final class CallbackRunnable implements Runnable {
 
             case 0:
                 OneKeyLogin.notifyOneKeyLoginCallback(code, msg, token);
-        };
+        }
     }
 }

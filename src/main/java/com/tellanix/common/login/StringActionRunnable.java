@@ -40,6 +40,6 @@ public final class StringActionRunnable implements Runnable {
 
             default:
                 CommonWXPayEntryActivity.reportPayError(message);
-        };
+        }
     }
 }

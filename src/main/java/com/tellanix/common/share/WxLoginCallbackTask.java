@@ -36,16 +36,11 @@ public final class WxLoginCallbackTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                final int code = this.code;
-                final String message = (String) this.message;
-                String authorizationCode = (String) this.authorizationCode;
-                com.tellanix.common.share.WeiXinUtils.notifyWxLoginCallback(code, message, authorizationCode);
+                WeiXinUtils.notifyWxLoginCallback(code, (String) message, (String) authorizationCode);
                 break;
             }
             default: {
-                CallbackHandler callbackHandler = (CallbackHandler) this.message;
-                Object outParam = this.authorizationCode;
-                callbackHandler.target.dispatch(this.code, outParam);
+                ((CallbackHandler) message).target.dispatch(code, authorizationCode);
             }
         }
     }

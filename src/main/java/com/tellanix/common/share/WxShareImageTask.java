@@ -38,13 +38,11 @@ public final class WxShareImageTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                String filePath = this.imagePath;
-                String onCompleteMessage = this.url;
-                com.tellanix.common.share.WeiXinUtils.wxShareDownloadedImage(scene, title, description, onCompleteMessage, filePath);
+                WeiXinUtils.wxShareDownloadedImage(scene, title, description, url, imagePath);
                 break;
             }
             default: {
-                com.tellanix.common.share.WeiXinUtils.wxShareLocalImageOnGlThread(scene, title, description, url, imagePath);
+                WeiXinUtils.wxShareLocalImageOnGlThread(scene, title, description, url, imagePath);
             }
         }
     }

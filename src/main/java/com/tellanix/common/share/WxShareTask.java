@@ -47,15 +47,11 @@ public final class WxShareTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                final WXMediaMessage.IMediaObject mediaObject = this.mediaObject;
-                android.graphics.Bitmap bitmap = ((android.graphics.Bitmap) this.payload);
-                com.tellanix.common.share.WeiXinUtils.wxShareBitmapThumb(scene, title, description, bitmap, mediaObject);
+                WeiXinUtils.wxShareBitmapThumb(scene, title, description, (Bitmap) payload, mediaObject);
                 break;
             }
             default: {
-                final WXMediaMessage.IMediaObject mediaObject = this.mediaObject;
-                String msg = (String) this.payload;
-                com.tellanix.common.share.WeiXinUtils.wxShareNetThumb(title, scene, description, msg, mediaObject);
+                WeiXinUtils.wxShareNetThumb(title, scene, description, (String) payload, mediaObject);
             }
         }
     }

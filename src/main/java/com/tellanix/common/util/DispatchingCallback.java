@@ -60,7 +60,7 @@ public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2
                 // check and the call, so a() runs only while b is still the listener's e.
                 synchronized (scope.n) {
                     if (scope.b == gestureListener.e) {
-                        ((o2) value).a();
+                        scope.a();
                     }
                 }
                 return;
@@ -120,9 +120,8 @@ public final class DispatchingCallback implements u2_2, p2_2, io.sentry.util.b_2
     public void e(h0_2 currentContext) {
         // currentContext is ignored; the scope always gets a fresh h0_2(5), and every scope
         // observer receives the span context built from it.
-        p0_2 scopeHandle = (p0_2) this.target;
         h0_2 newContext = new h0_2(5);
-        o2 scope = (o2) scopeHandle;
+        o2 scope = (o2) this.target;
         scope.r = newContext;
         t4 spanContext = new t4((t_2) newContext.b, (v4) newContext.c, "default", null, null);
         spanContext.i = "auto";
