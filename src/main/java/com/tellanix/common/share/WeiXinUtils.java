@@ -78,19 +78,19 @@ public class WeiXinUtils {
             bos.close();
             is.close();
             String filePath = tempFile.getAbsolutePath();
-            android.util.Log.i(TAG, "**==** wxShareImageNet filePath: " + filePath);
+            Log.i(TAG, "**==** wxShareImageNet filePath: " + filePath);
             // The rest runs on the GL thread with the local file. thumbUrl is carried along for
             // the thumbnail download that follows.
             CommonConfig.instance().bridge.runOnGLThread(new WxShareImageTask(scene, title, description, thumbUrl, filePath));
         } catch (Exception e) {
-            android.util.Log.i(TAG, "**==** wxShareImageNet failed, error: " + e.getMessage());
+            Log.i(TAG, "**==** wxShareImageNet failed, error: " + e.getMessage());
         }
     }
 
     // onGL线程
-    private static void wxShareImageOnGlThread(int scene, String title, String description, String onCompleteMsg,
+    private static void wxShareImageOnGlThread(int scene, String title, String description, String thumbUrl,
                                                String filePath) {
-        wxShareLocalImage(scene, title, description, onCompleteMsg, filePath);
+        wxShareLocalImage(scene, title, description, thumbUrl, filePath);
     }
 
     /**
@@ -182,10 +182,10 @@ public class WeiXinUtils {
     }
 
     /**
-     * onCompleteMsg is the thumbnail URL passed on to wxShareNet. If the file is missing,
-     * getFileUri returns null and imagePath is null.
+     * thumbUrl is passed on to wxShareNet. If the file is missing, getFileUri returns null and
+     * imagePath is null.
      */
-    public static void wxShareLocalImage(int scene, String title, String description, String onCompleteMsg, String filePath) {
+    public static void wxShareLocalImage(int scene, String title, String description, String thumbUrl, String filePath) {
         IWXAPI api = getWXApi();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
@@ -197,24 +197,24 @@ public class WeiXinUtils {
             String fileUri = getFileUri(CommonConfig.instance().appContext, file);
             imgObj = new WXImageObject();
             imgObj.imagePath = fileUri;
-            wxShareNet(scene, title, description, onCompleteMsg, imgObj);
+            wxShareNet(scene, title, description, thumbUrl, imgObj);
         } else {
             imgObj = new WXImageObject();
             imgObj.imagePath = filePath;
-            wxShareNet(scene, title, description, onCompleteMsg, imgObj);
+            wxShareNet(scene, title, description, thumbUrl, imgObj);
         }
     }
 
     /**
-     * onCompleteMsg is the thumbnail URL. It is downloaded on a new thread because network access
+     * thumbUrl is the thumbnail URL. It is downloaded on a new thread because network access
      * is not allowed on the main thread, and the send happens later on the GL thread.
      */
-    public static void wxShareNet(int scene, String title, String description, String onCompleteMsg, WXMediaMessage.IMediaObject mediaObject) {
-        new Thread(new WxShareTask(onCompleteMsg, scene, title, description, mediaObject)).start();
+    public static void wxShareNet(int scene, String title, String description, String thumbUrl, WXMediaMessage.IMediaObject mediaObject) {
+        new Thread(new WxShareTask(thumbUrl, scene, title, description, mediaObject)).start();
     }
 
     public static void wxShare(int scene, String title, String description, Bitmap bmp, WXMediaMessage.IMediaObject mediaObject) {
-        android.util.Log.i(TAG, "**==** wxShare");
+        Log.i(TAG, "**==** wxShare");
         // createScaledBitmap may return bmp itself when it is already 150 x 150. bmpToByteArray
         // then recycles it, which is why callers check isRecycled before recycling.
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
@@ -253,7 +253,7 @@ public class WeiXinUtils {
     }
 
     public static void wxLogin(String nonceStr) {
-        android.util.Log.i(TAG, "**==** wxLogin");
+        Log.i(TAG, "**==** wxLogin");
         IWXAPI api = getWXApi();
 
         SendAuth.Req req = new SendAuth.Req();
@@ -265,7 +265,7 @@ public class WeiXinUtils {
     }
 
     public static void wxLoginCallback(int code, String msg, String authorization_code) {
-        android.util.Log.i(TAG, "**==** wxLoginCallback code:" + code + ", error:" + msg + ", authorizationCode:" + authorization_code);
+        Log.i(TAG, "**==** wxLoginCallback code:" + code + ", error:" + msg + ", authorizationCode:" + authorization_code);
 
         // evalString has to run on the GL thread, so the result is posted there.
         CommonConfig.instance().bridge.runOnGLThread(new WxLoginCallbackTask(code, msg, authorization_code));
@@ -317,14 +317,14 @@ public class WeiXinUtils {
     }
 
     /**
-     * bmpUri is recycled even if wxShare throws, so the caller must not use it afterwards.
+     * bmp is recycled even if wxShare throws, so the caller must not use it afterwards.
      */
-    private static void shareBitmapAndRecycle(int scene, String title, String content, Bitmap bmpUri, WXMediaMessage.IMediaObject mediaObject) {
+    private static void shareBitmapAndRecycle(int scene, String title, String content, Bitmap bmp, WXMediaMessage.IMediaObject mediaObject) {
         try {
-            wxShare(scene, title, content, bmpUri, mediaObject);
+            wxShare(scene, title, content, bmp, mediaObject);
         } finally {
-            if (!bmpUri.isRecycled()) {
-                bmpUri.recycle();
+            if (!bmp.isRecycled()) {
+                bmp.recycle();
             }
         }
     }
@@ -357,7 +357,7 @@ public class WeiXinUtils {
                 CommonConfig.instance().bridge.runOnGLThread(new WxShareTask(scene, title, msg, bmp, mediaObject));
             }
         } catch (Exception e) {
-            android.util.Log.i(TAG, "**==** wxShareNetThumb failed, error: " + e.getMessage());
+            Log.i(TAG, "**==** wxShareNetThumb failed, error: " + e.getMessage());
         }
     }
 
@@ -368,7 +368,7 @@ public class WeiXinUtils {
      */
     public static void wxShareResource(int scene, String title, String msg, int rid, WXMediaMessage.IMediaObject mediaObject) {
         // This runs wxShare on the caller's thread, and bmp is recycled after the request is sent.
-        android.util.Log.i(TAG, "**==** wxShareResource");
+        Log.i(TAG, "**==** wxShareResource");
         Bitmap bmp = BitmapFactory.decodeResource(CommonConfig.instance().appContext.getResources(), rid);
         wxShare(scene, title, msg, bmp, mediaObject);
         if (bmp != null && !bmp.isRecycled()) {
@@ -377,7 +377,7 @@ public class WeiXinUtils {
     }
 
     public static void wxShareLocal(int scene, String titleContent, String msg, String imgPath, WXMediaMessage.IMediaObject mediaObject) {
-        android.util.Log.i(TAG, "**==** wxShareLocal");
+        Log.i(TAG, "**==** wxShareLocal");
         // decodeFile reads imgPath on the caller's thread.
         // A missing or undecodable image gives no bitmap, and nothing is shared.
         Bitmap bmp = BitmapFactory.decodeFile(imgPath);
@@ -416,11 +416,11 @@ public class WeiXinUtils {
     /**
      * 微信分享文本
      */
-    public static void wxShareText(String title, String msg, int scene, String content, String onCompleteMessage) {
-        // The shared text is onCompleteMessage, and content is the thumbnail URL.
+    public static void wxShareText(String title, String msg, int scene, String thumbUrl, String text) {
+        // thumbUrl is downloaded as the thumbnail.
         WXTextObject wxTextObject = new WXTextObject();
-        wxTextObject.text = onCompleteMessage;
-        wxShareNet(scene, title, msg, content, wxTextObject);
+        wxTextObject.text = text;
+        wxShareNet(scene, title, msg, thumbUrl, wxTextObject);
     }
 
     /**
@@ -439,15 +439,15 @@ public class WeiXinUtils {
     /**
      * 微信分享-网页格式分享
      *
-     * @param urlrid        缩略图资源id
-     * @param onCompleteMsg 网页Linkurl
+     * @param thumbResId 缩略图资源id
+     * @param linkUrl    网页Linkurl
      */
-    public static void wxShareWebResource(String title, String msg, int scene, int urlrid, String onCompleteMsg) {
+    public static void wxShareWebResource(String title, String msg, int scene, int thumbResId, String linkUrl) {
 
-        // onCompleteMsg becomes the webpage URL. The thumbnail comes from resource urlrid and is
+        // linkUrl becomes the webpage URL. The thumbnail comes from resource thumbResId and is
         // sent on the caller's thread.
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = onCompleteMsg;
-        wxShareResource(scene, title, msg, urlrid, webpage);
+        webpage.webpageUrl = linkUrl;
+        wxShareResource(scene, title, msg, thumbResId, webpage);
     }
 }

@@ -72,13 +72,13 @@ public class OAIdUtils {
                     oAId = "";
                 } else {
                     Log.i(TAG, "**==** get oaid success by sdk");
-                    String getAdvertisingIdInfo = info.getId();
-                    if (getAdvertisingIdInfo == null || getAdvertisingIdInfo.isEmpty() || getAdvertisingIdInfo.equals("null") || getAdvertisingIdInfo.equals(" ") || getAdvertisingIdInfo.matches("[0-]+")) {
+                    String oaid = info.getId();
+                    if (oaid == null || oaid.isEmpty() || oaid.equals("null") || oaid.equals(" ") || oaid.matches("[0-]+")) {
                         Log.v(TAG, "**==** get oaid failed, oaid is empty");
                         oAId = "";
                     } else {
                         Log.v(TAG, "**==** get oaid success");
-                        oAId = getAdvertisingIdInfo;
+                        oAId = oaid;
                     }
                 }
                 return oAId;

@@ -96,13 +96,10 @@ public class Utility {
 
     public static String getAndroidid() {
 
-        StringBuilder udid = new StringBuilder();
-
         String androidid = Settings.Secure.getString(CommonConfig.instance().appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         if (!TextUtils.isEmpty(androidid)) {
-            udid.append(androidid);
-            return udid.toString();
+            return androidid;
         }
 
         return "unknow";
@@ -156,7 +153,7 @@ public class Utility {
      *
      * @return 返回设备id，失败则返回空字符串
      */
-    public static String getDeviceId(int a) {
+    public static String getDeviceId(int dummy) {
         StringBuilder deviceId = new StringBuilder("androidid");
 
         String androidid = Settings.Secure.getString(CommonConfig.instance().appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -312,7 +309,7 @@ public class Utility {
      *
      * @return String，系统型号名称
      */
-    public static String getSystemModel(int a) {
+    public static String getSystemModel(int dummy) {
         String result = Build.MODEL;
         Log.d(TAG, "getSystemModel: " + result);
         return result;
@@ -323,13 +320,13 @@ public class Utility {
      *
      * @return String，当前的系统版本信息
      */
-    public static String getSystemVersion(int a) {
+    public static String getSystemVersion(int dummy) {
         String result = Build.VERSION.RELEASE;
         Log.d(TAG, "getSystemVersion: " + result);
         return result;
     }
 
-    public static int getVersion(int a) {
+    public static int getVersion(int dummy) {
         int vc = 0;
         PackageManager pm = CommonConfig.instance().appContext.getPackageManager();
         try {
@@ -427,7 +424,7 @@ public class Utility {
     /**
      * 读取默认的 dsn 进行 sentry 初始化
      */
-    public static void initSentry(int a) {
+    public static void initSentry(int dummy) {
         Log.d(TAG, "initSentry: 初始化Native sentry");
 
         // 第一次初始化后，后续初始化直接跳过
@@ -654,7 +651,7 @@ public class Utility {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra("android.intent.extra.FULLSCREEN", true);
                 intent.putExtra("com.android.browser.fullscreen", true);
                 intent.putExtra("fullscreen", true);
@@ -789,14 +786,12 @@ public class Utility {
         try {
             ZipUtils.UnZipFolder(fileName, dstPath);
 
-            Runnable r1 = new StringActionRunnable(fileName, 2);
-            CommonConfig.instance().bridge.runOnGLThread(r1);
+            CommonConfig.instance().bridge.runOnGLThread(new StringActionRunnable(fileName, 2));
 
         } catch (Exception e) {
             Log.e(TAG, "unzip main falied", e);
 
-            Runnable r1 = new StringActionRunnable(fileName, 3);
-            CommonConfig.instance().bridge.runOnGLThread(r1);
+            CommonConfig.instance().bridge.runOnGLThread(new StringActionRunnable(fileName, 3));
         }
     }
 
